@@ -69,6 +69,8 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
     protected static final String COMMAND_VAR = "COMMAND";
     protected static final String NODE_VAR = "NODE";
     protected static final String COMMAND_QUERY_NAME = "KS3_TK_MODIFY";
+    /** The most characters the COMMAND parameter of one request takes. */
+    protected static final int COMMAND_MAX_LENGTH = 2048;
     protected static final int buttons = 11;
 
     protected String subject;
@@ -289,7 +291,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
         try {
             String [] allMonths = new String[12];
             String [] allDays = new String[31];
-            String [] allYears = new String[10];
+            String [] allYears = new String[6];
             // Months come from bundle keys NAME_MONTH1 to NAME_MONTH12. The zero-based list index
             // therefore matches Calendar.MONTH, which is used for the initial selection.
             for (int i = 1; i <= 12; i++) {
@@ -476,6 +478,22 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
         String[] ret = new String[0];
         ret = (String[]) result.toArray(ret);
         return (String[])traceFn.exitFunction(ret);
+    }
+
+    /**
+     * Sends the command; one too long for a single request goes out as splitParm's segments, a
+     * request each, in order.
+     */
+    public void updateModelFromClient() {
+        String command = export();
+        if (command.length() <= COMMAND_MAX_LENGTH) {
+            sendOutputQuery(command);
+            return;
+        }
+        String[] segments = splitParm(command, COMMAND_MAX_LENGTH);
+        for (int i = 0; i < segments.length; i++) {
+            sendOutputQuery(segments[i]);
+        }
     }
 
     /**
