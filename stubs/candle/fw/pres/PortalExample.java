@@ -20,7 +20,7 @@ public class PortalExample {
 
     public static void main(String[] args) throws Exception {
         String name = args[0].indexOf('.') < 0 ? "candle.ks3.handlers." + args[0] : args[0];
-        ActionHandlerAdapter handler = (ActionHandlerAdapter) Class.forName(name).newInstance();
+        ActionHandlerAdapter handler = (ActionHandlerAdapter) Class.forName(name).getDeclaredConstructor().newInstance();
         Object[] parms = args[1].equals("-") ? new Object[0] : new Object[] {args[1]};
         Object[] targets = new Object[args.length - 2];
         for (int i = 2; i < args.length; i++) {

@@ -10,6 +10,7 @@ import candle.fw.model.PBasedRequest;
 import candle.ks3.Screen;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,10 +58,11 @@ public class ToolBaseDialogTest {
         click(dialog, "RS_At");
         choose("CBS_Month", "June");
         choose("CBS_Day", "3");
-        choose("CBS_Year", ((JComboBox) dialog.getGComponent("CBS_Year").getComponent()).getItemAt(1));
+        JComboBox years = (JComboBox) dialog.getGComponent("CBS_Year").getComponent();
+        choose("CBS_Year", years.getItemAt(years.getItemCount() - 1));
         type(dialog, "TFS_Time", "1:05");
         click(dialog, "RS_StartPm");
-        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1).substring(2);
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 5).substring(2);
         assertEquals("AT:" + year + ".06.03:13:05", schedule());
 
         click(dialog, "RS_At1");
@@ -84,6 +86,9 @@ public class ToolBaseDialogTest {
         type(dialog, "TFS_Time", "13:00");
         assertFalse(dialog.validateAllComponents());
         type(dialog, "TFS_Time", "12:59");
+        choose("CBS_Year", "2005");
+        assertFalse(dialog.validateAllComponents());
+        choose("CBS_Year", "2027");
         choose("CBS_Month", "February");
         choose("CBS_Day", "30");
         assertTrue(dialog.validateAllComponents());
@@ -94,6 +99,7 @@ public class ToolBaseDialogTest {
         assertEquals(Arrays.asList("Action name: enter at most 64 characters.",
             "Hours: enter a whole number from 0 to 23.",
             "Time (hh:mm): enter a time from 1:00 to 12:59, as hh:mm.",
+            "Year: enter a whole number from 2006 to 2099.",
             "The date chosen does not exist.",
             "Choose at least one day of the week."), Screen.messages);
     }

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class GroupJobsTest {
         final boolean[] states = new boolean[2];
         Screen.reset(d -> {
             states[0] = Screen.button(d, "OK").isEnabled();
-            states[1] = ((javax.swing.JTextField) d.getGComponent("TFGroupName").getComponent()).isEditable();
+            states[1] = ((JTextField) d.getGComponent("TFGroupName").getComponent()).isEditable();
             click(d, "Cancel");
         });
         System.setProperty("ks3.permissions", "KS3/DS_GROUP/*/VIEW");

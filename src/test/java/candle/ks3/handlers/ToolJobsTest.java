@@ -3,7 +3,6 @@ package candle.ks3.handlers;
 import static candle.ks3.Screen.click;
 import static candle.ks3.Screen.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import candle.fw.model.PBasedRequest;
 import candle.ks3.Screen;
@@ -21,7 +20,11 @@ public class ToolJobsTest {
     @Rule
     public Timeout timeout = Timeout.seconds(60);
 
-    private static final String USER = "<META><USER>U1lTQURNSU4=</USER></META>";
+    /** @return the request of the tool command on those subject values */
+    private static String sent(String values, String command, String node) {
+        return "KS3_TK_MODIFY COMMAND=<STORAGE-TOOLKIT> <META><USER>U1lTQURNSU4=</USER></META><EXPAND><SUBSTITUTE NAME=\"%SUB01%\">"
+            + values + "</SUBSTITUTE></EXPAND></STORAGE-TOOLKIT>" + command + " NODE=" + node;
+    }
 
     @Test
     public void dataSetToolSendsItsCommandOnEverySelectedName() {
@@ -32,9 +35,8 @@ public class ToolJobsTest {
         Object[] rows = {row("ORIGINNODE=NODEA", "DSNAME=PAY.MASTER"), row("ORIGINNODE=NODEA", "DSNAME=", "DSNAME2=PAY.OLD")};
         new ToolDSHandler().execute(Screen.context(), rows, new Object[] {"TOOL_DSMIGRATE_ID"}, 0);
 
-        assertEquals(Arrays.asList("KS3_TK_MODIFY COMMAND=<STORAGE-TOOLKIT> " + USER
-            + "<EXPAND><SUBSTITUTE NAME=\"%SUB01%\"><VALUE>PAY.MASTER</VALUE><VALUE>PAY.OLD</VALUE></SUBSTITUTE></EXPAND>"
-            + "</STORAGE-TOOLKIT>HSM MIGRATE DATASETNAME(%SUB01%) DELETE NODE=NODEA"), PBasedRequest.written);
+        assertEquals(Arrays.asList(sent("<VALUE>PAY.MASTER</VALUE><VALUE>PAY.OLD</VALUE>",
+            "HSM MIGRATE DATASETNAME(%SUB01%) DELETE", "NODEA")), PBasedRequest.written);
     }
 
     @Test
@@ -56,9 +58,8 @@ public class ToolJobsTest {
         Object[] rows = {row("ORIGINNODE=NODEB", "VOLSER=WRK001"), row("ORIGINNODE=NODEB", "VOLSER=WRK002")};
         new ToolVolHandler().execute(Screen.context(), rows, new Object[] {"TOOL_VOLCONVERT_ID"}, 0);
 
-        assertEquals(Arrays.asList("KS3_TK_MODIFY COMMAND=<STORAGE-TOOLKIT> " + USER
-            + "<EXPAND><SUBSTITUTE NAME=\"%SUB01%\"><VALUE>WRK001</VALUE><VALUE>WRK002</VALUE></SUBSTITUTE></EXPAND>"
-            + "</STORAGE-TOOLKIT>DSS CONVERTV DYNAM(%SUB01%) NONSMS NODE=NODEB"), PBasedRequest.written);
+        assertEquals(Arrays.asList(sent("<VALUE>WRK001</VALUE><VALUE>WRK002</VALUE>",
+            "DSS CONVERTV DYNAM(%SUB01%) NONSMS", "NODEB")), PBasedRequest.written);
     }
 
     @Test
@@ -68,9 +69,8 @@ public class ToolJobsTest {
         new ToolRequestHandler().execute(Screen.context(), rows, new Object[] {"TOOL_RDELETE"}, 0);
         new ToolRequestHandler().execute(Screen.context(), rows, new Object[] {"TOOL_RUNKNOWN"}, 0);
 
-        assertEquals(Arrays.asList("KS3_TK_MODIFY COMMAND=<STORAGE-TOOLKIT> " + USER
-            + "<EXPAND><SUBSTITUTE NAME=\"%SUB01%\"><VALUE>12</VALUE><VALUE>15</VALUE></SUBSTITUTE></EXPAND>"
-            + "</STORAGE-TOOLKIT>REQUEST DELETE %SUB01%  NODE=NODEA"), PBasedRequest.written);
+        assertEquals(Arrays.asList(sent("<VALUE>12</VALUE><VALUE>15</VALUE>", "REQUEST DELETE %SUB01% ", "NODEA")),
+            PBasedRequest.written);
         assertEquals(1, Screen.refreshes);
     }
 
@@ -81,9 +81,8 @@ public class ToolJobsTest {
             row("ORIGINNODE=NODEA", "REQUEST_ID=15", "RESULT_ID=1")};
         new ToolResultHandler().execute(Screen.context(), rows, new Object[] {"TOOL_SCANCEL"}, 0);
 
-        assertEquals(1, PBasedRequest.written.size());
-        assertTrue(PBasedRequest.written.get(0), PBasedRequest.written.get(0).contains(
-            "<VALUE>12.3</VALUE><VALUE>15.1</VALUE></SUBSTITUTE></EXPAND></STORAGE-TOOLKIT>RESULT CANCEL %SUB01% "));
+        assertEquals(Arrays.asList(sent("<VALUE>12.3</VALUE><VALUE>15.1</VALUE>", "RESULT CANCEL %SUB01% ", "NODEA")),
+            PBasedRequest.written);
         assertEquals(1, Screen.refreshes);
     }
 }
