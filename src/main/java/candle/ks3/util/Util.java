@@ -51,11 +51,8 @@ public class Util {
     /** @return the version the node's agent reports, 0 when it reports none */
     public static int getAgentVersionNum(String node) {
         PBasedTable table = readNode(Ks3Const.AGENT_VERSION_QUERY, node);
-        try {
-            return Integer.parseInt(getValueFromTableRow(table.getRow(0), Ks3Const.VERSION_COLUMN));
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        if (table.getRowCount() == 0) return 0;
+        return Integer.parseInt(getValueFromTableRow(table.getRow(0), Ks3Const.VERSION_COLUMN));
     }
 
     /** Asks the node's agent for the rows of a query. */
