@@ -551,7 +551,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
             try {
                 dfUS.parse(theDate);
             } catch (ParseException e) {
-                JComponent jc = (JComponent)(gcCDays[1].getComponent());
+                JComponent jc = (JComponent)(gcCBDay.getComponent());
                 if (!jc.isShowing()) bringForward(jc);
                 msgAlert("KS3U008E");
                 return false;
@@ -663,12 +663,11 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
      * @return String
      */
     protected String getMetaString() {
-        String ret = "";
+        String ret = "<META>";
         try {
             // The user name is base64 of its UTF-8 bytes. A failure here is printed and the export
-            // continues.
-            ret += "<META>" +
-                "<USER>" +
+            // continues without USER.
+            ret += "<USER>" +
                 Util.utf8Base64(
                     UserManager.getCurrentUser().getName()) +
                 "</USER>";

@@ -15,6 +15,7 @@ import candle.ks3.resources.Ks3Ids;
 import candle.ks3.util.AgentActions;
 import candle.ks3.util.Util;
 
+import java.text.MessageFormat;
 import java.util.Hashtable;
 
 import javax.swing.JOptionPane;
@@ -74,7 +75,7 @@ public class DeleteGroupHandler extends ActionHandlerAdapter implements Ks3Ids {
     Object target = null;
     function = unit.entry(entryOf.Public, "execute");
     // An exception on one row, in the deletion or the refresh, skips every later row; the catch
-    // keeps function.exit reachable.
+    // tells the user at which group it stopped and keeps function.exit reachable.
     try {
       for (int i = 0; i < targets.length; i++) {
         target = targets[i];
@@ -116,6 +117,9 @@ public class DeleteGroupHandler extends ActionHandlerAdapter implements Ks3Ids {
     catch (Exception oops) {
       // Possibly need to convert to trace
       oops.printStackTrace();
+      JOptionPane.showMessageDialog(null,
+          MessageFormat.format(local_bundle.getString("DSNG_DELETE_GROUP_FAILED"), sGroupName, oops),
+          local_bundle.getString("DSNG_DELETE_GROUP_TITLE"), JOptionPane.ERROR_MESSAGE);
     }
     function.exit();
     return;
