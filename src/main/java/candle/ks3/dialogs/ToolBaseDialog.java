@@ -71,7 +71,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
     protected static final String COMMAND_QUERY_NAME = "KS3_TK_MODIFY";
     /** The most characters the COMMAND parameter of one request takes. */
     protected static final int COMMAND_MAX_LENGTH = 2048;
-    protected static final int buttons = 11;
+    protected static final int buttons = OK | CANCEL | TEST;
 
     protected String subject;
     protected String subjectPattern;
@@ -295,7 +295,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
             // Months come from bundle keys NAME_MONTH1 to NAME_MONTH12. The zero-based list index
             // therefore matches Calendar.MONTH, which is used for the initial selection.
             for (int i = 1; i <= 12; i++) {
-                String monthName = (new StringBuffer("NAME_MONTH")).append(i).toString();
+                String monthName = "NAME_MONTH" + i;
                 allMonths[i-1] = appBundle.getString(monthName);
             }
             for (int i = 1; i <= 31; i++) {
@@ -475,8 +475,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
         if (traceFn.isTracing(classOf.Detail)) {
             traceFn.print("Add last segment, header: " + header);
         }
-        String[] ret = new String[0];
-        ret = (String[]) result.toArray(ret);
+        String[] ret = (String[]) result.toArray(new String[0]);
         return (String[])traceFn.exitFunction(ret);
     }
 
@@ -530,7 +529,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
                 }
             }
             if (!foundOne) {
-            	JComponent jc = (JComponent)(gcCDays[1].getComponent());
+            	JComponent jc = gcCDays[1].getComponent();
                 if (!jc.isShowing()) bringForward(jc);
                 msgAlert("KS3U003E");
                 return false;
@@ -551,7 +550,7 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
             try {
                 dfUS.parse(theDate);
             } catch (ParseException e) {
-                JComponent jc = (JComponent)(gcCBDay.getComponent());
+                JComponent jc = gcCBDay.getComponent();
                 if (!jc.isShowing()) bringForward(jc);
                 msgAlert("KS3U008E");
                 return false;
@@ -617,9 +616,9 @@ public class ToolBaseDialog extends GDialog implements KfwIds, Ks3Ids, GIExporte
             if (gc.isSelected())
             {
                 // parseInt throws on blank or non-numeric text.
-                int days = Integer.parseInt((gcTFInDay.getText()).trim());
-                int hours = Integer.parseInt((gcTFInHour.getText()).trim());
-                int mins = Integer.parseInt((gcTFInMin.getText()).trim());
+                int days = Integer.parseInt(gcTFInDay.getText().trim());
+                int hours = Integer.parseInt(gcTFInHour.getText().trim());
+                int mins = Integer.parseInt(gcTFInMin.getText().trim());
                 // All zeros produce an empty string, so the schedule carries no IN clause. One
                 // day, 2 hours and 5 minutes give "IN:001:02:05".
                 if (!(days == 0 && hours == 0 && mins == 0))
