@@ -132,12 +132,12 @@ public class ToolRequestHandler extends ActionHandlerAdapter implements Ks3Ids {
             if (sParm1.equals("TOOL_RDELETE")) {
             	Thread.sleep(1000);
                 // Get TableAdapter and refresh the table
-                Object oo = (Object)context.get("-4301");
+                Object contextValue = context.get("-4301");
                 // The refresh needs a TableAdapter stored in the context under "-4301". Without
                 // it, or without its Context, the call ends with no refresh and no message.
-                if (oo != null && oo instanceof TableAdapter) {
+                if (contextValue != null && contextValue instanceof TableAdapter) {
                     
-                    TableAdapter tableAdapter = (TableAdapter)oo;
+                    TableAdapter tableAdapter = (TableAdapter)contextValue;
                     Context WSContext = tableAdapter.getContext();
                     if (WSContext != null) {
                     	PBasedRequest modelRequest = WSContext.getModelRequest();
