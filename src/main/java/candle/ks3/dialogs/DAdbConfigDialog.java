@@ -22,13 +22,11 @@ public class DAdbConfigDialog extends GDialog {
         {"NODE", "node", "S"}
     };
 
-    private String originNode;
     private Hashtable context;
 
     /** @param context the handler's context, whose table is refreshed after OK; may be null */
     public DAdbConfigDialog(Container frame, Object unused, String originNode, Hashtable context) {
         super(frame, OK + CANCEL, true, originNode);
-        this.originNode = originNode;
         this.context = context;
     }
 
@@ -46,7 +44,7 @@ public class DAdbConfigDialog extends GDialog {
     protected void loadFieldDef() {
         newField("TFStartHour").setValidationRule("R[23];");
         newField("TFStartMinute").setValidationRule("R[59];");
-        PBasedTable current = Util.readNode(Ks3Const.DA_CONFIG_QUERY, originNode);
+        PBasedTable current = Util.readNode(Ks3Const.DA_CONFIG_QUERY, getOriginNode());
         if (current.getRowCount() == 0) return;
         newField("TFStartHour").setInitText(Util.getValueFromTableRow(current.getRow(0), "START_HOUR"));
         newField("TFStartMinute").setInitText(Util.getValueFromTableRow(current.getRow(0), "START_MINUTE"));

@@ -27,7 +27,6 @@ public class DSGEditDialog extends GDialog {
     };
 
     private String groupName;
-    private String originNode;
     private Hashtable context;
     private GComponent gcTFGroupName;
     private GComponent gcTAMasks;
@@ -39,7 +38,6 @@ public class DSGEditDialog extends GDialog {
     public DSGEditDialog(Container frame, Object unused, String groupName, String originNode, Hashtable context) {
         super(frame, OK + CANCEL, true, originNode);
         this.groupName = groupName;
-        this.originNode = originNode;
         this.context = context;
     }
 
@@ -60,7 +58,7 @@ public class DSGEditDialog extends GDialog {
         if (groupName == null) return;
         gcTFGroupName.setInitText(groupName);
         PBasedRequest request = new PBasedRequest(Ks3Const.DSG_MASKS_QUERY);
-        request.setParameter(Ks3Const.ORIGIN_NODE_COLUMN, originNode);
+        request.setParameter(Ks3Const.ORIGIN_NODE_COLUMN, getOriginNode());
         request.setParameter(Ks3Const.GROUP_NAME_COLUMN, groupName);
         PBasedTable masks = request.read();
         String text = "";

@@ -19,11 +19,8 @@ public class DSGIntervalDialog extends GDialog {
         {"NODE", "node", "S"}
     };
 
-    private String originNode;
-
     public DSGIntervalDialog(Container frame, Object unused, String originNode) {
         super(frame, OK + CANCEL, true, originNode);
-        this.originNode = originNode;
     }
 
     protected void setDialogParms() {
@@ -40,7 +37,7 @@ public class DSGIntervalDialog extends GDialog {
     protected void loadFieldDef() {
         newField("TFIntervalHours").setValidationRule("R[24];");
         newField("TFIntervalMinutes").setValidationRule("R[59];");
-        PBasedTable current = Util.readNode(Ks3Const.DSG_INTERVAL_QUERY, originNode);
+        PBasedTable current = Util.readNode(Ks3Const.DSG_INTERVAL_QUERY, getOriginNode());
         if (current.getRowCount() == 0) return;
         newField("TFIntervalHours").setInitText(Util.getValueFromTableRow(current.getRow(0), "HOURS"));
         newField("TFIntervalMinutes").setInitText(Util.getValueFromTableRow(current.getRow(0), "MINUTES"));

@@ -253,6 +253,11 @@ public class GDialog extends JDialog {
         return ret;
     }
 
+    /** @return the node whose agent the dialog reads from and sends to */
+    protected String getOriginNode() {
+        return originNode;
+    }
+
     public void setAppBundle(Bundle appBundle) {
         this.appBundle = appBundle;
     }
